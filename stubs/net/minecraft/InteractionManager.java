@@ -2,11 +2,15 @@
 package net.minecraft;
 
 public final class InteractionManager {
-    /** Handler slots 36-44 are hotbar 0-8 and 9-35 are the same inventory slots; button 1 throws the whole stack. */
+    /**
+     * Handler slots 36-44 are hotbar 0-8 and 9-35 are the same inventory slots (0-8 are crafting and
+     * armour, not the inventory); button 1 throws the whole stack.
+     */
     public void method_2906(int syncId, int slot, int button, class_1713 action, Player player) {
         int index = slot >= 36 ? slot - 36 : slot;
-        class_1799 stack = player.method_31548().method_5438(index);
+        class_1799 stack = slot < 9 || slot > 44 ? class_1799.EMPTY : player.method_31548().method_5438(index);
         if (stack.method_7960()) {
+            System.out.println("nothing to drop in handler slot " + slot);
             return;
         }
         int thrown = button == 1 ? stack.method_7947() : 1;

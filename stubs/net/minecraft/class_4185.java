@@ -19,6 +19,10 @@ public class class_4185 extends Widget {
         return new Builder(message, onPress);
     }
 
+    public class_2561 method_25369() {
+        return message;
+    }
+
     public void method_25355(class_2561 message) {
         this.message = message;
     }

@@ -25,6 +25,10 @@ public abstract class class_437 {
         method_41843();
     }
 
+    public List<Widget> method_25396() {
+        return children;
+    }
+
     protected void method_25426() {
     }
 
