@@ -61,6 +61,12 @@ public final class Launcher {
         client = new class_310(width, height);
     }
 
+    private void tick() {
+        for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners) {
+            listener.onEndTick(client);
+        }
+    }
+
     private static Object create(JsonElement className) throws ReflectiveOperationException {
         return Class.forName(className.getAsString()).getDeclaredConstructor().newInstance();
     }
@@ -108,11 +114,16 @@ public final class Launcher {
             case "tick" -> {
                 int ticks = words.length > 1 ? Integer.parseInt(words[1]) : 1;
                 for (int i = 0; i < ticks; i++) {
-                    for (ClientTickEvents.EndTick listener : ClientTickEvents.END_CLIENT_TICK.listeners) {
-                        listener.onEndTick(client);
-                    }
+                    tick();
                 }
                 System.out.println("ticked " + ticks);
+            }
+            case "join" -> {
+                // Leaving the world: one tick with no player, then the next world's player.
+                client.field_1724 = null;
+                tick();
+                client.field_1724 = new Player();
+                System.out.println("joined a new world with an empty inventory");
             }
             case "press" -> {
                 String name = words[1].toUpperCase();

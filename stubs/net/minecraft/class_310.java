@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public final class class_310 {
-    public final Player field_1724 = new Player();
+    public Player field_1724 = new Player();
     public final InteractionManager field_1761 = new InteractionManager();
     public class_437 field_1755;
     public final TextRenderer textRenderer = new TextRenderer();

@@ -11,9 +11,8 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
 /**
- * Screen with one toggle per ALL_ITEMS entry under a master toggle. It edits only
- * LootFilterConfig.mainEnabled and SETTINGS, and LootFilterConfig.save() and load() never read or
- * write those.
+ * Screen with one toggle per ALL_ITEMS entry under a master toggle. It edits
+ * LootfilterClient.mainEnabled and the keep flags, and saves each change to lootfilter.json.
  */
 public class FilterMenu extends class_437 {
     /**
@@ -36,24 +35,55 @@ public class FilterMenu extends class_437 {
     protected void method_25426() {
         super.method_25426();
         int x = this.field_22789 / 2 - 100, y = 20;
-        this.method_37063(class_4185.method_46430(class_2561.method_43470("MAIN: " + (LootFilterConfig.mainEnabled ? "§aON" : "§cOFF")), button -> {
-            LootFilterConfig.mainEnabled = !LootFilterConfig.mainEnabled;
-            button.method_25355(class_2561.method_43470("MAIN: " + (LootFilterConfig.mainEnabled ? "§aON" : "§cOFF")));
+        this.method_37063(class_4185.method_46430(class_2561.method_43470("MAIN: " + (LootfilterClient.mainEnabled ? "§aON" : "§cOFF")), button -> {
+            LootfilterClient.mainEnabled = !LootfilterClient.mainEnabled;
+            LootfilterClient.saveSettings();
+            button.method_25355(class_2561.method_43470("MAIN: " + (LootfilterClient.mainEnabled ? "§aON" : "§cOFF")));
         }).method_46434(x, y, 200, 20).method_46431());
         // Rows start at y + 25 = 45 and step 14 px with a height of 12 px, so the 17 entries end
         // at 45 + 16 * 14 = 269.
         int offset = 0;
         for (Map.Entry<class_1792, String> entry : ALL_ITEMS.entrySet()) {
             final class_1792 currentItem = entry.getKey();
-            boolean active = LootFilterConfig.SETTINGS.getOrDefault(currentItem, false);
+            boolean active = isKept(currentItem);
             this.method_37063(class_4185.method_46430(class_2561.method_43470(entry.getValue() + ": " + (active ? "§aON" : "§cOFF")), button -> {
-                // Re-reads SETTINGS instead of using active, so each click flips the stored value.
-                // An absent key counts as OFF.
-                boolean now = !LootFilterConfig.SETTINGS.getOrDefault(currentItem, false);
-                LootFilterConfig.SETTINGS.put(currentItem, now);
+                // Re-reads the keep flag instead of using active, so each click flips the stored
+                // value.
+                boolean now = !isKept(currentItem);
+                setKept(currentItem, now);
+                LootfilterClient.saveSettings();
                 button.method_25355(class_2561.method_43470(entry.getValue() + ": " + (now ? "§aON" : "§cOFF")));
             }).method_46434(x, y + 25 + (offset * 14), 200, 12).method_46431());
             offset++;
+        }
+    }
+    /**
+     * The LootfilterClient keep flag behind each ALL_ITEMS row, found by the row's label.
+     */
+    private static boolean isKept(class_1792 item) {
+        return switch (ALL_ITEMS.get(item)) {
+            case "Neth Sword" -> LootfilterClient.keepNethSword; case "Neth Pick" -> LootfilterClient.keepNethPick;
+            case "Neth Axe" -> LootfilterClient.keepNethAxe; case "Neth Helm" -> LootfilterClient.keepNethHelm;
+            case "Neth Chest" -> LootfilterClient.keepNethChest; case "Neth Legs" -> LootfilterClient.keepNethLegs;
+            case "Neth Boots" -> LootfilterClient.keepNethBoots; case "Dia Sword" -> LootfilterClient.keepDiaSword;
+            case "Dia Pick" -> LootfilterClient.keepDiaPick; case "Dia Axe" -> LootfilterClient.keepDiaAxe;
+            case "Dia Helm" -> LootfilterClient.keepDiaHelm; case "Dia Chest" -> LootfilterClient.keepDiaChest;
+            case "Dia Legs" -> LootfilterClient.keepDiaLegs; case "Dia Boots" -> LootfilterClient.keepDiaBoots;
+            case "Totem" -> LootfilterClient.keepTotem; case "Gapple" -> LootfilterClient.keepGapple;
+            default -> LootfilterClient.keepPearl;
+        };
+    }
+    private static void setKept(class_1792 item, boolean value) {
+        switch (ALL_ITEMS.get(item)) {
+            case "Neth Sword" -> LootfilterClient.keepNethSword = value; case "Neth Pick" -> LootfilterClient.keepNethPick = value;
+            case "Neth Axe" -> LootfilterClient.keepNethAxe = value; case "Neth Helm" -> LootfilterClient.keepNethHelm = value;
+            case "Neth Chest" -> LootfilterClient.keepNethChest = value; case "Neth Legs" -> LootfilterClient.keepNethLegs = value;
+            case "Neth Boots" -> LootfilterClient.keepNethBoots = value; case "Dia Sword" -> LootfilterClient.keepDiaSword = value;
+            case "Dia Pick" -> LootfilterClient.keepDiaPick = value; case "Dia Axe" -> LootfilterClient.keepDiaAxe = value;
+            case "Dia Helm" -> LootfilterClient.keepDiaHelm = value; case "Dia Chest" -> LootfilterClient.keepDiaChest = value;
+            case "Dia Legs" -> LootfilterClient.keepDiaLegs = value; case "Dia Boots" -> LootfilterClient.keepDiaBoots = value;
+            case "Totem" -> LootfilterClient.keepTotem = value; case "Gapple" -> LootfilterClient.keepGapple = value;
+            default -> LootfilterClient.keepPearl = value;
         }
     }
     @Override

@@ -63,8 +63,9 @@ public class LootfilterClient implements ClientModInitializer {
         toggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.lootfilter.toggle", class_3675.class_307.field_1668, 77, LOOTFILTER_CATEGORY));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
-            // Nothing runs, not even key handling, until both client fields are set.
-            if (client.field_1724 == null || client.field_1761 == null) return;
+            // Nothing runs, not even key handling, until both client fields are set. Without a
+            // player (out of a world) the snapshot is dropped, so the next world is protected anew.
+            if (client.field_1724 == null || client.field_1761 == null) { hasSnapshot = false; return; }
 
             // The while loop drains every queued press, so several presses in one tick all take
             // effect.
@@ -94,10 +95,10 @@ public class LootfilterClient implements ClientModInitializer {
                 saveSettings();
             }
 
-            if (!mainEnabled) return;
+            if (!mainEnabled) { hasSnapshot = false; return; }
 
-            // Covers mainEnabled already true from the config at startup: the first tick protects
-            // the current inventory.
+            // Covers mainEnabled already true from the config at startup, switched on from a screen
+            // or on in a new world: the first tick protects the current inventory.
             if (!hasSnapshot) {
                 PROTECTED_SLOTS.clear();
                 for (int i = 0; i < PLAYER_INVENTORY_SIZE; i++) {
@@ -153,8 +154,8 @@ public class LootfilterClient implements ClientModInitializer {
     }
 
     /**
-     * Marks the slot a protected stack moved to and clears protection on now-empty slots. It then
-     * retakes the snapshot for the next tick.
+     * Moves protection from a slot to the slot its protected stack moved to, and clears protection
+     * on now-empty slots. It then retakes the snapshot for the next tick.
      */
     private static void syncMovedProtectedSlots(class_310 client) {
         if (!hasSnapshot) {
@@ -162,6 +163,7 @@ public class LootfilterClient implements ClientModInitializer {
             return;
         }
 
+        Set<Integer> sources = new HashSet<>(), targets = new HashSet<>();
         for (int slot = 0; slot < PLAYER_INVENTORY_SIZE; slot++) {
             if (!PROTECTED_SLOTS.contains(slot)) continue;
 
@@ -174,10 +176,14 @@ public class LootfilterClient implements ClientModInitializer {
             if (!sameStackWithCount(previous, current)) {
                 int movedTo = findMovedTargetSlot(client, slot, previous);
                 if (movedTo != -1) {
-                    PROTECTED_SLOTS.add(movedTo);
+                    sources.add(slot);
+                    targets.add(movedTo);
                 }
             }
         }
+        // Applied after the scan, so a swap of two protected stacks keeps both slots protected.
+        PROTECTED_SLOTS.removeAll(sources);
+        PROTECTED_SLOTS.addAll(targets);
 
         for (int slot = 0; slot < PLAYER_INVENTORY_SIZE; slot++) {
             if (client.field_1724.method_31548().method_5438(slot).method_7960()) {

@@ -59,6 +59,13 @@ class FilterTest extends GameTest {
 
         run("give 0 minecraft:dirt 8", "tick");
         assertEquals("empty", slot(0));
+
+        // Switched on again from the settings screen, or in a new world, it protects what is there.
+        run("press K", "tick", "click 100 60", "press ESCAPE", "give 4 minecraft:dirt 1",
+            "press K", "tick", "click 100 60", "press ESCAPE", "tick");
+        assertEquals("1 minecraft:dirt", slot(4));
+        run("join", "give 3 minecraft:stone 2", "tick");
+        assertEquals("2 minecraft:stone", slot(3));
     }
 
     @Test

@@ -107,18 +107,19 @@ class ScreenTest extends GameTest {
     }
 
     @Test
-    void filterMenuFlipsMainAndItemSettings() throws Exception {
-        LootFilterConfig.mainEnabled = false;
-        LootFilterConfig.SETTINGS.clear();
+    void filterMenuSwitchesAreSavedAndLoaded() throws Exception {
         FilterMenu menu = new FilterMenu();
         game.client.method_1507(menu);
         run("click 320 30", "click 320 52");
-
-        assertTrue(LootFilterConfig.mainEnabled);
-        assertEquals(true, LootFilterConfig.SETTINGS.get(FilterMenu.ALL_ITEMS.keySet().iterator().next()));
         class_4185 main = (class_4185) menu.method_25396().get(0);
         class_4185 first = (class_4185) menu.method_25396().get(1);
         assertEquals("MAIN: \u00A7aON", main.method_25369().string());
         assertEquals("Neth Sword: \u00A7aON", first.method_25369().string());
+
+        LootfilterClient.mainEnabled = false;
+        LootfilterClient.keepNethSword = false;
+        game = new Launcher(640, 360);
+        assertTrue(LootfilterClient.mainEnabled);
+        assertTrue(LootfilterClient.keepNethSword);
     }
 }
