@@ -16,6 +16,7 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 import net.minecraft.class_7923;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * While mainEnabled, each client tick drops at most one stack from the 36 player inventory slots,
@@ -59,8 +60,8 @@ public class LootfilterClient implements ClientModInitializer {
         LootFilterConfig.load();
 
         // Default keys: K opens the menu, M toggles the filter
-        menuKey = KeyBindingHelper.registerKeyBinding(new class_304("key.lootfilter.menu", class_3675.class_307.field_1668, 75, LOOTFILTER_CATEGORY));
-        toggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.lootfilter.toggle", class_3675.class_307.field_1668, 77, LOOTFILTER_CATEGORY));
+        menuKey = KeyBindingHelper.registerKeyBinding(new class_304("key.lootfilter.menu", class_3675.class_307.field_1668, GLFW.GLFW_KEY_K, LOOTFILTER_CATEGORY));
+        toggleKey = KeyBindingHelper.registerKeyBinding(new class_304("key.lootfilter.toggle", class_3675.class_307.field_1668, GLFW.GLFW_KEY_M, LOOTFILTER_CATEGORY));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Nothing runs, not even key handling, until both client fields are set. Without a
