@@ -286,9 +286,7 @@ public class LootfilterClient implements ClientModInitializer {
         String raw = entry == null ? "" : entry.trim().toLowerCase();
 
         // Removes every entry that normalizes to the same id, plus the raw string.
-        CUSTOM_KEEP_LIST.removeIf(existing -> {
-            return normalizeCustomId(existing).equals(normalized);
-        });
+        CUSTOM_KEEP_LIST.removeIf(existing -> normalizeCustomId(existing).equals(normalized));
         CUSTOM_KEEP_LIST.remove(raw);
         CUSTOM_DISABLED_LIST.remove(normalized);
         CUSTOM_DISABLED_LIST.remove(raw);

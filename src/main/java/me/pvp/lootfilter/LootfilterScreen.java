@@ -503,7 +503,7 @@ public class LootfilterScreen extends class_437 {
     private void applySliderFromMouse(double mouseX) {
         int trackStart = sliderRect.x + 10;
         int trackEnd = sliderRect.x + sliderRect.width - 10;
-        double normalized = (mouseX - trackStart) / (double) (trackEnd - trackStart);
+        double normalized = (mouseX - trackStart) / (trackEnd - trackStart);
         normalized = clamp(normalized, 0.0, 1.0);
         LootfilterClient.dropDelayTicks = (int) Math.round(normalized * 10.0);
     }
@@ -698,9 +698,7 @@ public class LootfilterScreen extends class_437 {
             itemInput.method_1852(autocompleteSuggestions.get(selectedSuggestionIndex));
             itemInput.method_1887("");
             updateSuggestion(itemInput.method_1882());
-            return;
         }
-
     }
 
     /**
