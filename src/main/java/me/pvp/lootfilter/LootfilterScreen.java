@@ -771,22 +771,22 @@ public class LootfilterScreen extends class_437 {
         // leave an out-of-range page when drawing.
         clampCustomPage();
         clampGearPage();
-        context.method_25296(0, 0, this.field_22789, this.field_22790, -267185129, -16316407);
-        context.method_25294(0, 0, this.field_22789, 28, 572231545);
-        context.method_25294(0, this.field_22790 - 24, this.field_22789, this.field_22790, 403991387);
+        context.method_25296(0, 0, this.field_22789, this.field_22790, 0xF0131417, 0xFF070809);
+        context.method_25294(0, 0, this.field_22789, 28, 0x221B8F79);
+        context.method_25294(0, this.field_22790 - 24, this.field_22789, this.field_22790, 0x18146B5B);
         drawPanel(context);
 
-        context.method_27534(this.field_22793, class_2561.method_43470("Lootfilter"), this.field_22789 / 2, panelY + 12, -1385032);
-        context.method_27534(this.field_22793, class_2561.method_43470("Curate your inventory in real-time"), this.field_22789 / 2, panelY + 24, -3685707);
+        context.method_27534(this.field_22793, class_2561.method_43470("Lootfilter"), this.field_22789 / 2, panelY + 12, 0xFFEADDB8);
+        context.method_27534(this.field_22793, class_2561.method_43470("Curate your inventory in real-time"), this.field_22789 / 2, panelY + 24, 0xFFC7C2B5);
         if (currentTab == Tab.FILTERS) {
-            context.method_27535(this.field_22793, class_2561.method_43470("Gear Filters"), contentX, filtersHeaderY, -2693932);
+            context.method_27535(this.field_22793, class_2561.method_43470("Gear Filters"), contentX, filtersHeaderY, 0xFFD6E4D4);
             if (gearRowsTotal > gearRowsPerPage) {
-                context.method_27534(this.field_22793, class_2561.method_43470("Page " + (gearPage + 1) + "/" + (maxGearPage() + 1)), contentX + contentWidth - 66, filtersHeaderY + 1, -4208961);
+                context.method_27534(this.field_22793, class_2561.method_43470("Page " + (gearPage + 1) + "/" + (maxGearPage() + 1)), contentX + contentWidth - 66, filtersHeaderY + 1, 0xFFBFC6BF);
             }
-            context.method_27535(this.field_22793, class_2561.method_43470("Utility"), contentX, utilityHeaderY, -2693932);
-            context.method_27535(this.field_22793, class_2561.method_43470("Drop Delay"), contentX, speedHeaderY, -2693932);
+            context.method_27535(this.field_22793, class_2561.method_43470("Utility"), contentX, utilityHeaderY, 0xFFD6E4D4);
+            context.method_27535(this.field_22793, class_2561.method_43470("Drop Delay"), contentX, speedHeaderY, 0xFFD6E4D4);
         } else {
-            context.method_27535(this.field_22793, class_2561.method_43470("Custom Keep List"), contentX, customHeaderY, -2693932);
+            context.method_27535(this.field_22793, class_2561.method_43470("Custom Keep List"), contentX, customHeaderY, 0xFFD6E4D4);
         }
 
         for (ToggleHitbox toggle : toggleHitboxes) {
@@ -806,7 +806,7 @@ public class LootfilterScreen extends class_437 {
             drawActionButton(context, action, mouseX, mouseY);
         }
 
-        context.method_27534(this.field_22793, class_2561.method_43470("Custom kept: " + LootfilterClient.CUSTOM_KEEP_LIST.size()), this.field_22789 / 2, doneButtonY - 12, -3684158);
+        context.method_27534(this.field_22793, class_2561.method_43470("Custom kept: " + LootfilterClient.CUSTOM_KEEP_LIST.size()), this.field_22789 / 2, doneButtonY - 12, 0xFFC7C8C2);
         // Drawn after the custom-drawn cards and buttons, so the text field appears over them.
         super.method_25394(context, mouseX, mouseY, delta);
         // Drawn after the widgets so the dropdown stays on top
@@ -816,9 +816,9 @@ public class LootfilterScreen extends class_437 {
     }
 
     private void drawPanel(class_332 context) {
-        context.method_25294(panelX + 3, panelY + 3, panelX + panelWidth + 3, panelY + panelHeight + 3, 1426063360);
-        drawFramedBox(context, new Rect(panelX, panelY, panelWidth, panelHeight), -266263510, -9011576);
-        context.method_25294(panelX + 1, panelY + 38, panelX + panelWidth - 1, panelY + 39, -1720287608);
+        context.method_25294(panelX + 3, panelY + 3, panelX + panelWidth + 3, panelY + panelHeight + 3, 0x55000000);
+        drawFramedBox(context, new Rect(panelX, panelY, panelWidth, panelHeight), 0xF021242A, 0xFF767E88);
+        context.method_25294(panelX + 1, panelY + 38, panelX + panelWidth - 1, panelY + 39, 0x99767E88);
     }
 
     private void drawToggleCard(class_332 context, ToggleHitbox hitbox, int mouseX, int mouseY) {
@@ -830,57 +830,57 @@ public class LootfilterScreen extends class_437 {
         int fill;
         int border;
         if (enabled) {
-            fill = hover ? -868921278 : -1339013574;
-            border = -7487331;
+            fill = hover ? 0xCC355042 : 0xB030463A;
+            border = 0xFF8DC09D;
         } else {
-            fill = hover ? -868927424 : -1339215817;
-            border = -9011831;
+            fill = hover ? 0xCC353840 : 0xB02D3037;
+            border = 0xFF767D89;
         }
         drawFramedBox(context, rect, fill, border);
-        int labelColor = enabled ? -984338 : -1906964;
+        int labelColor = enabled ? 0xFFF0FAEE : 0xFFE2E6EC;
         context.method_27535(this.field_22793, class_2561.method_43470(card.label()), rect.x + 8, rect.y + 7, labelColor);
 
         int pillWidth = 42;
         int pillHeight = 14;
         int pillX = rect.x + rect.width - pillWidth - 6;
         int pillY = rect.y + (rect.height - pillHeight) / 2;
-        int pillFill = enabled ? -11946113 : -9735812;
-        int pillText = enabled ? -16243947 : -986378;
-        drawFramedBox(context, new Rect(pillX, pillY, pillWidth, pillHeight), pillFill, -1426063361);
+        int pillFill = enabled ? 0xFF49B77F : 0xFF6B717C;
+        int pillText = enabled ? 0xFF082315 : 0xFFF0F2F6;
+        drawFramedBox(context, new Rect(pillX, pillY, pillWidth, pillHeight), pillFill, 0xAAFFFFFF);
         context.method_27534(this.field_22793, class_2561.method_43470(enabled ? "ON" : "OFF"), pillX + pillWidth / 2, pillY + 3, pillText);
     }
 
     private void drawSlider(class_332 context, int mouseX, int mouseY) {
         boolean hover = isInside(mouseX, mouseY, sliderRect);
-        drawFramedBox(context, sliderRect, hover ? -1070714054 : -1339741647, -9734782);
+        drawFramedBox(context, sliderRect, hover ? 0xC02E333A : 0xB0252A31, 0xFF6B7582);
         int trackX1 = sliderRect.x + 10;
         int trackX2 = sliderRect.x + sliderRect.width - 10;
         int trackY = sliderRect.y + sliderRect.height / 2;
-        context.method_25294(trackX1, trackY - 2, trackX2, trackY + 2, -1441655785);
+        context.method_25294(trackX1, trackY - 2, trackX2, trackY + 2, 0xAA121417);
 
         double normalized = clamp(LootfilterClient.dropDelayTicks / 10.0, 0.0, 1.0);
         // The knob uses the same 10 px inset and 0..10 scale as applySliderFromMouse, so a click
         // lands where the knob is drawn.
         int knobX = trackX1 + (int) Math.round((trackX2 - trackX1) * normalized);
-        context.method_25294(trackX1, trackY - 2, knobX, trackY + 2, -7419243);
+        context.method_25294(trackX1, trackY - 2, knobX, trackY + 2, 0xFF8ECA95);
         // There are 11 marks, one for each whole tick value from 0 to 10.
         for (int i = 0; i <= 10; i++) {
             int tickX = trackX1 + (int) Math.round((trackX2 - trackX1) * (i / 10.0));
-            context.method_25294(tickX, trackY - 5, tickX + 1, trackY + 6, 1431262560);
+            context.method_25294(tickX, trackY - 5, tickX + 1, trackY + 6, 0x554F5560);
         }
-        drawFramedBox(context, new Rect(knobX - 4, trackY - 7, 8, 14), -1648461, -4809884);
+        drawFramedBox(context, new Rect(knobX - 4, trackY - 7, 8, 14), 0xFFE6D8B3, 0xFFB69B64);
 
         String sliderLabel = LootfilterClient.dropDelayTicks == 0 ? "Instant" : "Delay " + LootfilterClient.dropDelayTicks;
-        context.method_27535(this.field_22793, class_2561.method_43470(sliderLabel), sliderRect.x + 8, sliderRect.y + 6, -2435383);
+        context.method_27535(this.field_22793, class_2561.method_43470(sliderLabel), sliderRect.x + 8, sliderRect.y + 6, 0xFFDAD6C9);
     }
 
     private void drawCustomList(class_332 context, int mouseX, int mouseY) {
-        drawFramedBox(context, customListRect, -1340005077, -10523784);
+        drawFramedBox(context, customListRect, 0xB021252B, 0xFF5F6B78);
         int start = customPage * itemsPerPage;
         int size = LootfilterClient.CUSTOM_KEEP_LIST.size();
 
         if (size == 0) {
-            context.method_27534(this.field_22793, class_2561.method_43470("No custom IDs yet"), customListRect.x + customListRect.width / 2, customListRect.y + customListRect.height / 2 - 4, -7892835);
+            context.method_27534(this.field_22793, class_2561.method_43470("No custom IDs yet"), customListRect.x + customListRect.width / 2, customListRect.y + customListRect.height / 2 - 4, 0xFF87909D);
         }
 
         for (RowSlot slot : customRowSlots) {
@@ -891,8 +891,8 @@ public class LootfilterScreen extends class_437 {
             String itemId = LootfilterClient.CUSTOM_KEEP_LIST.get(idx);
             boolean enabled = LootfilterClient.isCustomEntryEnabled(itemId);
             boolean hover = isInside(mouseX, mouseY, rowRect);
-            int rowFill = hover ? -1438561210 : -2009644726;
-            int rowBorder = hover ? -6638941 : -9536631;
+            int rowFill = hover ? 0xAA414C46 : 0x8837414A;
+            int rowBorder = hover ? 0xFF9AB2A3 : 0xFF6E7B89;
             drawFramedBox(context, rowRect, rowFill, rowBorder);
 
             Rect stateTag = customStateTagRect(rowRect);
@@ -900,31 +900,31 @@ public class LootfilterScreen extends class_437 {
             // The label stops 6 px short of the state tag. It starts 6 px into the row and always
             // gets at least 12 px.
             int textMaxWidth = Math.max(12, stateTag.x - rowRect.x - 12);
-            context.method_27535(this.field_22793, class_2561.method_43470(trimToWidthWithEllipsis(itemId, textMaxWidth)), rowRect.x + 6, rowRect.y + 5, -1511946);
+            context.method_27535(this.field_22793, class_2561.method_43470(trimToWidthWithEllipsis(itemId, textMaxWidth)), rowRect.x + 6, rowRect.y + 5, 0xFFE8EDF6);
 
             boolean stateHover = isInside(mouseX, mouseY, stateTag);
             int stateFill;
             int stateBorder;
             int stateText;
             if (enabled) {
-                stateFill = stateHover ? -10960502 : -11883141;
-                stateBorder = -3609384;
-                stateText = -16243947;
+                stateFill = stateHover ? 0xFF58C18A : 0xFF4AAD7B;
+                stateBorder = 0xFFC8ECD8;
+                stateText = 0xFF082315;
             } else {
-                stateFill = stateHover ? -8682863 : -9735812;
-                stateBorder = -2959134;
-                stateText = -986378;
+                stateFill = stateHover ? 0xFF7B8291 : 0xFF6B717C;
+                stateBorder = 0xFFD2D8E2;
+                stateText = 0xFFF0F2F6;
             }
             drawFramedBox(context, stateTag, stateFill, stateBorder);
             context.method_27534(this.field_22793, class_2561.method_43470(enabled ? "ON" : "OFF"), stateTag.x + stateTag.width / 2, stateTag.y + 2, stateText);
 
             boolean removeHover = isInside(mouseX, mouseY, removeTag);
-            drawFramedBox(context, removeTag, removeHover ? -863352237 : -864402357, -2712411);
-            context.method_27534(this.field_22793, class_2561.method_43470("Delete"), removeTag.x + removeTag.width / 2, removeTag.y + 2, -134670);
+            drawFramedBox(context, removeTag, removeHover ? 0xCC8A4A53 : 0xCC7A444B, 0xFFD69CA5);
+            context.method_27534(this.field_22793, class_2561.method_43470("Delete"), removeTag.x + removeTag.width / 2, removeTag.y + 2, 0xFFFDF1F2);
         }
 
         int totalPages = maxCustomPage() + 1;
-        context.method_27534(this.field_22793, class_2561.method_43470("Page " + (customPage + 1) + "/" + totalPages), this.field_22789 / 2, customListRect.y + customListRect.height + 10, -3684158);
+        context.method_27534(this.field_22793, class_2561.method_43470("Page " + (customPage + 1) + "/" + totalPages), this.field_22789 / 2, customListRect.y + customListRect.height + 10, 0xFFC7C8C2);
     }
 
     /**
@@ -973,21 +973,21 @@ public class LootfilterScreen extends class_437 {
         int border;
         int textColor;
         if (selected) {
-            fill = -866490044;
-            border = -3682164;
-            textColor = -527138;
+            fill = 0xCC5A6944;
+            border = 0xFFC7D08C;
+            textColor = 0xFFF7F4DE;
         } else if (!enabled) {
-            fill = 1714304064;
-            border = -2007407759;
-            textColor = -6641991;
+            fill = 0x662E3440;
+            border = 0x88596371;
+            textColor = 0xFF9AA6B9;
         } else if (hover) {
-            fill = -867937975;
-            border = -7425894;
-            textColor = -1379345;
+            fill = 0xCC445149;
+            border = 0xFF8EB09A;
+            textColor = 0xFFEAF3EF;
         } else {
-            fill = -1338358961;
-            border = -8682095;
-            textColor = -1972241;
+            fill = 0xB03A434F;
+            border = 0xFF7B8591;
+            textColor = 0xFFE1E7EF;
         }
 
         drawFramedBox(context, rect, fill, border);
@@ -999,7 +999,7 @@ public class LootfilterScreen extends class_437 {
         if (!hasVisibleSuggestions()) return;
         Rect box = suggestionBoxRect();
 
-        drawFramedBox(context, box, -266724062, -7499885);
+        drawFramedBox(context, box, 0xF01A1D22, 0xFF8D8F93);
         int rows = Math.min(autocompleteSuggestions.size(), 8);
         for (int i = 0; i < rows; i++) {
             Rect rowRect = suggestionRowRect(box, i);
@@ -1010,13 +1010,13 @@ public class LootfilterScreen extends class_437 {
 
             boolean selected = i == selectedSuggestionIndex;
             if (selected) {
-                drawFramedBox(context, rowRect, -866362835, -3162519);
+                drawFramedBox(context, rowRect, 0xCC5C5A2D, 0xFFCFBE69);
             } else if (hover) {
-                drawFramedBox(context, rowRect, -1439417789, -8484200);
+                drawFramedBox(context, rowRect, 0xAA343A43, 0xFF7E8A98);
             }
 
             String text = truncate(autocompleteSuggestions.get(i), 54);
-            int color = selected ? -396348 : -2498326;
+            int color = selected ? 0xFFF9F3C4 : 0xFFD9E0EA;
             context.method_27535(this.field_22793, class_2561.method_43470(text), rowRect.x + 4, rowRect.y + 3, color);
         }
     }
